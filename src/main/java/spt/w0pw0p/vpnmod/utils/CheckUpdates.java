@@ -41,8 +41,7 @@ public class CheckUpdates extends AsyncTask<String, Void, JsonNode> {
     protected JsonNode doInBackground(String... params) {
         Log.d(TAG, "Starting update...");
         try {
-            JsonNode json = mapper.readTree(mUrl);
-            return json;
+            return mapper.readTree(mUrl);
         } catch(IOException e) {
             Log.e(TAG, e.toString());
             // Returning null signals failure to onPostExecute, which then shows a toast instead of
